@@ -38,14 +38,20 @@ public class ZjxlEngine extends UniModule {
     @JSMethod(uiThread = true)
     public void sdkAction(BulletinOrderEntity entity, JSCallback jsCallback) {
         // Every action authenticates first with the entity's appId, appKey, appCode and version.
-        // The step runs only inside onSuccess, so on auth failure the error is only logged and
-        // jsCallback never fires.
+        // The step runs only inside onSuccess. On auth failure jsCallback answers code 1.
         LocationOpenApi.auth(mUniSDKInstance.getContext(), entity.appId, entity.appKey, entity.appCode, entity.version, new OnResultListener() {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 Log.e("UniApp插件测试", "auth失败了");
                 Log.e("s打印", errorCode);
                 Log.e("s1打印", errorMsg);
+                org.json.JSONObject jsonObject = new org.json.JSONObject();
+                try {
+                    jsonObject.put("code", 1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                jsCallback.invoke(jsonObject.toString());
             }
 
             @Override

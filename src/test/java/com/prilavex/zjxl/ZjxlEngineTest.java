@@ -1,7 +1,6 @@
 package com.prilavex.zjxl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -80,20 +79,20 @@ public class ZjxlEngineTest {
     }
 
     @Test
-    public void failedAuthOnlyLogs() {
+    public void failedAuthAnswersCodeOne() {
         engine.init();
         engine.sdkAction(order(1, ""), callback);
-        assertTrue(callback.calls.isEmpty());
+        assertEquals(List.of(REFUSED), callback.calls);
     }
 
     @Test
     public void aModuleOutsideAnActivityCallsNothing() {
         ZjxlEngine outside = module(RuntimeEnvironment.getApplication());
         outside.init();
-        assertTrue("init from another context leaves auth failing", run(engine, 1).isEmpty());
+        assertEquals("init from another context leaves auth failing", List.of(REFUSED), run(engine, 1));
 
         engine.init();
-        assertTrue(run(outside, 1).isEmpty());
-        assertEquals(List.of(STARTED), run(engine, 1));
+        assertEquals("steps outside an Activity answer nothing", List.of(REFUSED), run(outside, 1));
+        assertEquals(List.of(REFUSED, STARTED), run(engine, 1));
     }
 }
