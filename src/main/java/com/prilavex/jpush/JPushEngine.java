@@ -34,17 +34,17 @@ public class JPushEngine extends UniModule {
     public void getRegId(JSCallback jsCallback) {
         // The registration id is cached under "regId" in preferences named after the package.
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences(mUniSDKInstance.getContext().getPackageName(), Context.MODE_PRIVATE);
-        String android_id = sharedPreferences.getString("regId", "");
+        String regId = sharedPreferences.getString("regId", "");
         // JPush is asked only when nothing is cached. Whatever it returns is stored, so later
         // calls read the cache instead.
-        if (android_id == null || android_id.equals("")) {
-            android_id = JPushInterface.getRegistrationID(mWXSDKInstance.getContext());
+        if (regId == null || regId.equals("")) {
+            regId = JPushInterface.getRegistrationID(mWXSDKInstance.getContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("regId", android_id);
+            editor.putString("regId", regId);
             editor.commit();
         }
-        Log.e("deviceID", android_id);
-        jsCallback.invoke(android_id);
+        Log.e("deviceID", regId);
+        jsCallback.invoke(regId);
         Log.e("UniApp插件测试", "获取regid");
     }
 
