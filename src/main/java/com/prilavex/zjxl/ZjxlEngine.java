@@ -45,7 +45,7 @@ public class ZjxlEngine extends UniModule {
                 Log.e("UniApp插件测试", "auth失败了");
                 Log.e("s打印", errorCode);
                 Log.e("s1打印", errorMsg);
-                org.json.JSONObject jsonObject = new org.json.JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("code", 1);
                 } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class ZjxlEngine extends UniModule {
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             // Success answers code 0 plus the interval of the first returned note.
                             // For example, an interval of 60 gives time 60 and code 0.
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("time", list.get(0).getInterval());
                                 jsonObject.put("code", 0);
@@ -98,7 +98,7 @@ public class ZjxlEngine extends UniModule {
 
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("code", 1);
                             } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onFailure(String errorCode, String errorMsg, List<ShippingNoteInfo> list) {
                             Log.e("UniApp插件测试", "send——error" + errorMsg);
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("code", 1);
                             } catch (JSONException e) {
@@ -132,7 +132,7 @@ public class ZjxlEngine extends UniModule {
 
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("time", list.get(0).getInterval());
                                 jsonObject.put("code", 0);
@@ -154,7 +154,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             Log.e("UniApp插件测试", "开始stop了");
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 // stop, pause and restart report a fixed time of 1, not an
                                 // interval from the SDK.
@@ -169,7 +169,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
                             Log.e("UniApp插件测试", "stop——error:" + errorCode + "-" + errorMsg);
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("code", 1);
                             } catch (JSONException e) {
@@ -189,7 +189,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             Log.e("UniApp插件测试", "开始pause了");
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("time", 1);
                                 jsonObject.put("code", 0);
@@ -202,7 +202,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
                             Log.e("UniApp插件测试", "pause——error:" + errorCode + "-" + errorMsg);
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("code", 1);
                             } catch (JSONException e) {
@@ -223,7 +223,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             Log.e("UniApp插件测试", "开始restart了");
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("time", 1);
                                 jsonObject.put("code", 0);
@@ -236,7 +236,7 @@ public class ZjxlEngine extends UniModule {
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
                             Log.e("UniApp插件测试", "restart——error:" + errorCode + "-" + errorMsg);
-                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("code", 1);
                             } catch (JSONException e) {
