@@ -27,10 +27,10 @@ public class ZjxlEngine extends UniModule {
 
     @JSMethod(uiThread = true)
     public void init() {
-        // The Application comes from an Activity context. From any other context, initLocationSdk
-        // returns null and init does nothing.
-        if (initLocationSdk() != null) {
-            LocationOpenApi.init(initLocationSdk());
+        // The Application comes from an Activity context. From any other context,
+        // getActivityApplication returns null and init does nothing.
+        if (getActivityApplication() != null) {
+            LocationOpenApi.init(getActivityApplication());
             Log.e("UniApp插件测试", "启动成功了");
         }
     }
@@ -251,7 +251,7 @@ public class ZjxlEngine extends UniModule {
     /**
      * Returns null when the module context is not an Activity. init treats null as "skip".
      */
-    public Application initLocationSdk() {
+    public Application getActivityApplication() {
         if (mUniSDKInstance.getContext() instanceof Activity) {
             return ((Activity) mUniSDKInstance.getContext()).getApplication();
         }
